@@ -82,9 +82,8 @@ class CropController(private val window: Window) {
     private var index = -1
 
     private fun hasNext(): Boolean {
-        // This is false while no step is selected (index -1), so the button reads "Finish" until a
-        // step is chosen. With 2 steps, index 0 gives true and index 1 gives false.
-        return index != -1 && index < steps.size - 1
+        // Agrees with next(): with 2 steps, index -1 and 0 give true and index 1 gives false.
+        return index < steps.size - 1
     }
 
     private val button = Button().apply {
@@ -94,7 +93,7 @@ class CropController(private val window: Window) {
 
     fun stop() {
         if (!running) {
-            throw Error("Already running")
+            throw Error("Not running")
         }
         running = false
         // Clearing running first makes previous() return false while the current step is being

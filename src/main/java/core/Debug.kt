@@ -1,0 +1,7 @@
+package core
+
+object Debug {
+    fun log(message: String) {
+        System.err.println(message)
+    }
+}

@@ -1,0 +1,7 @@
+package core
+
+object Threads {
+    private val main = TaskThread("main")
+
+    fun getMain() = main
+}
