@@ -134,9 +134,9 @@ class CropController(private val window: Window) {
         if (newIndex == index) return
         index = newIndex
         currentStep?.stop()
-        val currentStep = if (newIndex != -1) steps[newIndex] else null
-        setCurrentStep(currentStep);
-        currentStep?.start()
+        val step = if (newIndex != -1) steps[newIndex] else null
+        setCurrentStep(step)
+        step?.start()
     }
 
     fun setCurrentStep(newCurrentStep: Step?) {
